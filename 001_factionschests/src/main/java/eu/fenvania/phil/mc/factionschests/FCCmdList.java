@@ -23,7 +23,7 @@ public class FCCmdList extends FCommand {
 		this.senderMustBePlayer = true;
 		this.senderMustBeMember = true;
 		
-		this.setHelpShort("Creates a faction chest.");
+		this.setHelpShort("Lists the faction's chests.");
 	}
 	
 	@Override

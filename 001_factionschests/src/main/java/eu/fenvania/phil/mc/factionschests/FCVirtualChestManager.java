@@ -121,7 +121,7 @@ public class FCVirtualChestManager {
 						// Inventory sizes must be whole rows of nine; for example 30 falls back to
 						// 54.
 						if(chestslots % 9 != 0) {
-							fc.getLogger().info("Error: The setting virtualchest.slots has to be a multiple of 9. Using default value of 54 instead.");
+							fc.getLogger().info("Error: The setting chestslots has to be a multiple of 9. Using default value of 54 instead.");
 							chestslots = 54;
 						}
 						if(fc.useEconomy()) {

@@ -33,8 +33,8 @@ public class FactionsChests extends JavaPlugin {
 		// Check if Factions is installed
 		if(this.getServer().getPluginManager().getPlugin("Factions") == null) {
 			log.info(String.format("[%s] - Factions not found - disabling plugin", getDescription().getName()));
-			// disablePlugin does not stop this method, so the rest of setup still runs.
 			this.getServer().getPluginManager().disablePlugin(this);
+			return;
 		}
 		// Check if Vault and an economy plugin are installed and if the economy feature is enabled
 		if(this.getConfig().getBoolean("useEconomy") && this.getConfig().getBoolean("useVault") && setupEconomy()) {
@@ -46,7 +46,7 @@ public class FactionsChests extends JavaPlugin {
 		if(this.getConfig().getBoolean("usePermissions") && this.getConfig().getBoolean("useVault") && setupPerms()) {
 			usePerms = true;
 		} else {
-			log.info(String.format("[%s] - Vault not found or disabled or no economy plugin installed - economy features are not available", getDescription().getName()));
+			log.info(String.format("[%s] - Vault not found or disabled or no permissions plugin installed - permission features are not available", getDescription().getName()));
 			usePerms = false;
 		}
 		
@@ -63,6 +63,7 @@ public class FactionsChests extends JavaPlugin {
 			ex.printStackTrace();
 			log.info(String.format("[%s] - Error initializing Data Manager - disabling plugin", getDescription().getName()));
 			this.getServer().getPluginManager().disablePlugin(this);
+			return;
 		}
 		
 		// Listeners and commands are registered after the chest manager exists, since they all use
@@ -118,7 +119,10 @@ public class FactionsChests extends JavaPlugin {
 	 * save.
 	 */
 	public void onDisable() {
-		cm.saveAllChests();
+		// No chest manager exists when onEnable disabled the plugin before making one.
+		if(cm != null) {
+			cm.saveAllChests();
+		}
 	}
 	
 	/**
