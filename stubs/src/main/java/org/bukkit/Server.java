@@ -73,8 +73,9 @@ public class Server {
 			}
 		});
 		FPlayers.i = new FPlayers();
-		P.p = withFactions ? new P() : null;
+		P.p = null;
 		if (withFactions) {
+			P.p = new P();
 			add(P.p, "Factions");
 		}
 		add(new JavaPlugin(), "Vault");
