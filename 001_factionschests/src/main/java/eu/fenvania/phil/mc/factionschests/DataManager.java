@@ -39,8 +39,9 @@ public class DataManager {
 	}
 	
 	private void executeUpdate(String query) throws Exception {
-		Statement sqlStatement = dbConn.createStatement();
-		sqlStatement.executeUpdate(query);
+		try (Statement sqlStatement = dbConn.createStatement()) {
+			sqlStatement.executeUpdate(query);
+		}
 	}
 	private ResultSet executeQuery(String query) throws Exception {
 		Statement sqlStatement = dbConn.createStatement();
@@ -50,20 +51,26 @@ public class DataManager {
 	public void saveChest(String FactionId, String ChestName, FCVirtualChest VirtualChest) throws Exception {
 		// With the unique index, saving an existing faction/chest pair replaces the whole row,
 		// giving it a fresh id.
-		PreparedStatement sqlStatement = dbConn.prepareStatement("INSERT OR REPLACE INTO fc_chests(faction, chest, content, perm) VALUES (?,?,?,?)");
-		sqlStatement.setString(1, FactionId);
-		sqlStatement.setString(2, ChestName);
-		sqlStatement.setString(3, VirtualChest.serialize());
-		// Access is stored as "S" for officer-only chests and "M" for all members, matching what
-		// FCVirtualChest reads back.
-		sqlStatement.setString(4, VirtualChest.isStaffbox() ? "S" : "M");
-		sqlStatement.executeUpdate();
+		try (PreparedStatement sqlStatement = dbConn.prepareStatement("INSERT OR REPLACE INTO fc_chests(faction, chest, content, perm) VALUES (?,?,?,?)")) {
+			sqlStatement.setString(1, FactionId);
+			sqlStatement.setString(2, ChestName);
+			sqlStatement.setString(3, VirtualChest.serialize());
+			// Access is stored as "S" for officer-only chests and "M" for all members, matching what
+			// FCVirtualChest reads back.
+			sqlStatement.setString(4, VirtualChest.isStaffbox() ? "S" : "M");
+			sqlStatement.executeUpdate();
+		}
 	}
 	
 	public void removeFactionChests(String FactionId) throws Exception {
-		PreparedStatement sqlStatement = dbConn.prepareStatement("DELETE FROM fc_chests WHERE faction=?");
-		sqlStatement.setString(1, FactionId);
-		sqlStatement.executeUpdate();
+		try (PreparedStatement sqlStatement = dbConn.prepareStatement("DELETE FROM fc_chests WHERE faction=?")) {
+			sqlStatement.setString(1, FactionId);
+			sqlStatement.executeUpdate();
+		}
+	}
+	
+	public void close() throws Exception {
+		dbConn.close();
 	}
 	
 	/**
@@ -73,18 +80,21 @@ public class DataManager {
 	public HashMap<String, HashMap<String, FCVirtualChest>> loadChests() throws Exception {
 		HashMap<String, HashMap<String, FCVirtualChest>> VirtualChests = new HashMap<String, HashMap<String, FCVirtualChest>>();
 		ResultSet rs = executeQuery("SELECT * FROM fc_chests");
-		while(rs.next()) {
-			String FactionId = rs.getString("faction");
-			String ChestName = rs.getString("chest");
-			String ChestContent = rs.getString("content");
-			String ChestAccess = rs.getString("perm");
-			Inventory deserializedInventory = InventoryStringDeSerializer.StringToInventory(ChestContent);
-			// Every loaded chest gets the current configured title, not one stored with the row.
-			FCVirtualChest VirtualChest = new FCVirtualChest(FactionId, ChestName, fc.getConfig().getString("chesttitle"), deserializedInventory, ChestAccess);
-			if(!VirtualChests.containsKey(FactionId)) {
-				VirtualChests.put(FactionId, new HashMap<String, FCVirtualChest>());
+		// Closing the statement closes its result set too.
+		try (Statement sqlStatement = rs.getStatement()) {
+			while(rs.next()) {
+				String FactionId = rs.getString("faction");
+				String ChestName = rs.getString("chest");
+				String ChestContent = rs.getString("content");
+				String ChestAccess = rs.getString("perm");
+				Inventory deserializedInventory = InventoryStringDeSerializer.StringToInventory(ChestContent);
+				// Every loaded chest gets the current configured title, not one stored with the row.
+				FCVirtualChest VirtualChest = new FCVirtualChest(FactionId, ChestName, fc.getConfig().getString("chesttitle"), deserializedInventory, ChestAccess);
+				if(!VirtualChests.containsKey(FactionId)) {
+					VirtualChests.put(FactionId, new HashMap<String, FCVirtualChest>());
+				}
+				VirtualChests.get(FactionId).put(ChestName, VirtualChest);
 			}
-			VirtualChests.get(FactionId).put(ChestName, VirtualChest);
 		}
 		return VirtualChests;
 	}

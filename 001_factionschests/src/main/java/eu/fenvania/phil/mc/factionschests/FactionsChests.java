@@ -116,12 +116,19 @@ public class FactionsChests extends JavaPlugin {
 	
 	/**
 	 * Every chest in memory is written on shutdown, including ones never closed since their last
-	 * save.
+	 * save; then the database is closed.
 	 */
 	public void onDisable() {
 		// No chest manager exists when onEnable disabled the plugin before making one.
 		if(cm != null) {
 			cm.saveAllChests();
+		}
+		if(dm != null) {
+			try {
+				dm.close();
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
 		}
 	}
 	

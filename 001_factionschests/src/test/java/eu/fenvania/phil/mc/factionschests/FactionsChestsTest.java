@@ -163,6 +163,11 @@ class FactionsChestsTest {
 		start();
 		run("ann /f addchest loot", "bob /f openchest loot", "bob put 5 bread 2");
 		server.stop();
+		// Disabling closes the database, so no file handle of this process stays on it.
+		String db = new File(root, "plugins/FactionsChests/virtual_chests.db").getCanonicalPath();
+		for(File fd : new File("/proc/self/fd").listFiles()) {
+			assertFalse(db.equals(fd.getCanonicalPath()));
+		}
 		start();
 		assertTrue(run("bob /f openchest loot").contains("  5: BREAD x2 durability 0\n"));
 	}

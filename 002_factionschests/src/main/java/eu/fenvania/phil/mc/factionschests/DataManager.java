@@ -30,8 +30,9 @@ public class DataManager {
 	}
 	
 	private void executeUpdate(String query) throws Exception {
-		Statement sqlStatement = dbConn.createStatement();
-		sqlStatement.executeUpdate(query);
+		try (Statement sqlStatement = dbConn.createStatement()) {
+			sqlStatement.executeUpdate(query);
+		}
 	}
 	
 	private ResultSet executeQuery(String query) throws Exception {
@@ -42,17 +43,19 @@ public class DataManager {
 	public void saveChest(String FactionId, String ChestName, FCVirtualChest VirtualChest) throws Exception {		
 		// A second save of the same faction and chest replaces the old row, so the stored content
 		// is always the latest serialization.
-		PreparedStatement sqlStatement = dbConn.prepareStatement("INSERT OR REPLACE INTO fc_chests(faction, chest, content) VALUES (?,?,?)");
-		sqlStatement.setString(1, FactionId);
-		sqlStatement.setString(2, ChestName);
-		sqlStatement.setString(3, VirtualChest.serialize());
-		sqlStatement.executeUpdate();
+		try (PreparedStatement sqlStatement = dbConn.prepareStatement("INSERT OR REPLACE INTO fc_chests(faction, chest, content) VALUES (?,?,?)")) {
+			sqlStatement.setString(1, FactionId);
+			sqlStatement.setString(2, ChestName);
+			sqlStatement.setString(3, VirtualChest.serialize());
+			sqlStatement.executeUpdate();
+		}
 	}
 	
 	public void removeFactionChests(String FactionId) throws Exception {
-		PreparedStatement sqlStatement = dbConn.prepareStatement("DELETE FROM fc_chests WHERE faction=?");
-		sqlStatement.setString(1, FactionId);
-		sqlStatement.executeUpdate();
+		try (PreparedStatement sqlStatement = dbConn.prepareStatement("DELETE FROM fc_chests WHERE faction=?")) {
+			sqlStatement.setString(1, FactionId);
+			sqlStatement.executeUpdate();
+		}
 	}
 	
 	/**
@@ -62,21 +65,24 @@ public class DataManager {
 	public HashMap<String, HashMap<String, FCVirtualChest>> loadChests() throws Exception {
 		HashMap<String, HashMap<String, FCVirtualChest>> VirtualChests = new HashMap<String, HashMap<String, FCVirtualChest>>();
 		ResultSet rs = executeQuery("SELECT * FROM fc_chests");
-		while(rs.next()) {
-			String FactionId = rs.getString("faction");
-			String ChestName = rs.getString("chest");
-			String ChestContent = rs.getString("content");
-			
-			Inventory deserializedInventory = InventoryStringDeSerializer.StringToInventory(ChestContent);
-			
-			FCVirtualChest VirtualChest = new FCVirtualChest(FactionId, ChestName, deserializedInventory);
-			// Rows of one faction arrive in any order, so the inner map is created on the first
-			// row seen for that faction.
-			if(!VirtualChests.containsKey(FactionId)) {
-				VirtualChests.put(FactionId, new HashMap<String, FCVirtualChest>());
+		// Closing the statement closes its result set too.
+		try (Statement sqlStatement = rs.getStatement()) {
+			while(rs.next()) {
+				String FactionId = rs.getString("faction");
+				String ChestName = rs.getString("chest");
+				String ChestContent = rs.getString("content");
+				
+				Inventory deserializedInventory = InventoryStringDeSerializer.StringToInventory(ChestContent);
+				
+				FCVirtualChest VirtualChest = new FCVirtualChest(FactionId, ChestName, deserializedInventory);
+				// Rows of one faction arrive in any order, so the inner map is created on the first
+				// row seen for that faction.
+				if(!VirtualChests.containsKey(FactionId)) {
+					VirtualChests.put(FactionId, new HashMap<String, FCVirtualChest>());
+				}
+				VirtualChests.get(FactionId).put(ChestName, VirtualChest);
+				System.out.println("Loaded Chest! " + VirtualChest.serialize());
 			}
-			VirtualChests.get(FactionId).put(ChestName, VirtualChest);
-			System.out.println("Loaded Chest! " + VirtualChest.serialize());
 		}
 		return VirtualChests;
 	}

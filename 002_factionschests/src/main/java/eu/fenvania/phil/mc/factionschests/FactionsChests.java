@@ -31,6 +31,8 @@ public class FactionsChests extends JavaPlugin {
     	if(!setupEconomy()) {
 	    	log.info(String.format("[%s] - Vault not found or no economy plugin installed - economy features are not available", getDescription().getName()));
 	    	useEco = false;
+    	} else {
+    		useEco = true;
     	}
     	
     	// The SQLite file lives in the data folder, which must exist before the connection opens
